@@ -300,6 +300,26 @@ public class ResourceHelper {
         }
         shop = packAtlas.findRegion("shop");
         millBase = packAtlas.findRegion("millBase");
+
+        // Water tiles have one graphics setting; the region names follow the tile files.
+        waterRoad = new TextureRegion[2];
+        for (int i = 0; i < waterRoad.length; i++) {
+            waterRoad[i] = packAtlas.findRegion("waterRoad" + i);
+        }
+        waterRoadCross = new TextureRegion[2];
+        for (int i = 0; i < waterRoadCross.length; i++) {
+            waterRoadCross[i] = packAtlas.findRegion("waterRoadCross" + i);
+        }
+        waterTurn = new TextureRegion[4];
+        waterTunnel = new TextureRegion[4];
+        waterTCross = new TextureRegion[4];
+        for (int i = 0; i < 4; i++) {
+            waterTurn[i] = packAtlas.findRegion("waterTurn" + i);
+            waterTunnel[i] = packAtlas.findRegion("waterTunnel" + i);
+            waterTCross[i] = packAtlas.findRegion("waterTcross" + i);
+        }
+        waterCross = packAtlas.findRegion("waterCross");
+        badrock = packAtlas.findRegion("badrock");
     }
 
     private void GrabGui(AssetManager assetManager, TextureAtlas packAtlas) {
