@@ -44,7 +44,7 @@ public class GameScreen extends ScreenAdapter {
     /**
      * 0 for the world's daily level.
      */
-    private int level;
+    int level;
     private String dailyLevelId;
     private boolean isRotated = false;
 
@@ -305,7 +305,7 @@ public class GameScreen extends ScreenAdapter {
             closePauseDialog();
             mainGame.resourceHelper.click.play(StorageManager.getSoundVolume());
         } else if (!handleButton(gui.backButton) && !handleButton(gui.floatingButton)
-                && !(watchVideoButton != null && watchVideoButton.getStage() != null && handleButton(watchVideoButton))) {
+                && !(watchVideoButton != null && watchVideoButton.hasParent() && handleButton(watchVideoButton))) {
             rotateTileAt(x, y);
         }
     }
