@@ -32,8 +32,15 @@ public abstract class GameTestBase {
     protected MainGame game;
     protected TestAds ads = new TestAds();
 
+    /** No test reaches past this machine: the daily-level requests go to a closed loopback port. */
+    protected static void closeLevelServer() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "1");
+    }
+
     @BeforeClass
     public static void startHeadless() {
+        closeLevelServer();
         if (Gdx.app == null) {
             GdxNativesLoader.disableNativesLoading = true;
             new HeadlessApplication(new ApplicationAdapter() {});
