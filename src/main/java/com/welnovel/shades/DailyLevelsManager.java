@@ -5,8 +5,8 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.net.HttpRequestBuilder;
 import com.welnovel.shades.Menu.LevelState;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Daily level state and text per world, filled asynchronously by UpdateWorld. Until a response
@@ -14,9 +14,9 @@ import java.util.Map;
  */
 public class DailyLevelsManager {
 
-    private static Map<String, LevelState> levelStates = new HashMap<String, LevelState>();
+    private static Map<String, LevelState> levelStates = new ConcurrentHashMap<String, LevelState>();
 
-    private static Map<String, String> levelContents = new HashMap<String, String>();
+    private static Map<String, String> levelContents = new ConcurrentHashMap<String, String>();
 
     //Get=======================
     public static LevelState getDailyLevelState(String world) {
@@ -51,12 +51,13 @@ public class DailyLevelsManager {
                         // The first line identifies today's level. If it equals the last one
                         // stored for this world, the world counts as already completed.
                         String nextDailyLevel = level.split("\n")[0];
+                        // The content is stored first, so a world read as open always has it.
+                        levelContents.put(world, level);
                         if (StorageManager.getLastDailyLevel(world).equals(nextDailyLevel))
                             levelStates.put(world, LevelState.Completed);
                         else {
                             levelStates.put(world, LevelState.Available);
                         }
-                        levelContents.put(world, level);
                     } else {
                         levelStates.put(world, LevelState.Locked);
                     }

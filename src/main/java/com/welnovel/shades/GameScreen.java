@@ -207,8 +207,15 @@ public class GameScreen extends ScreenAdapter {
         ColorManager.glClear(worldData.graphicsSettingId);
 
         stage.act(delta);
-        checkLevel();
         stage.draw();
+        // Last, as it may leave this screen, which releases the stage.
+        checkLevel();
+    }
+
+    @Override
+    public void hide() {
+        // show() builds a new stage each time, so the one being left is released here.
+        stage.dispose();
     }
 
     /**

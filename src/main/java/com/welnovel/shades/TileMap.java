@@ -203,6 +203,7 @@ public class TileMap extends Group {
         if (!isThereAreCarSpawnPosition())
             isCarUnavailable = true;
         else {
+            isCarUnavailable = false;
             carTilePosition = new Vector2(0, 0);
             do {
                 // Retries until it finds a non-tunnel tile with at least one Road side. This is

@@ -34,7 +34,7 @@ class WatchVideoButton extends UIButton {
             setY(getHeight() / 2 + padding);
         } else if (time < appearingTime * 2 + holdingTime) {
             float progress = (time - appearingTime - holdingTime) / appearingTime;
-            setY(getHeight() - ((getHeight() * 3 / 2 + padding) * (progress)));
+            setY(getHeight() / 2 + padding - ((getHeight() * 3 / 2 + padding) * (progress)));
         } else
             remove();
 

@@ -2,6 +2,7 @@ package com.welnovel.shades;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -15,6 +16,7 @@ import com.welnovel.shades.Menu.IAdShower;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Random;
 
@@ -105,6 +107,21 @@ public abstract class GameTestBase {
             return null;
         }).when(stage).addActor(any(Actor.class));
         return stage;
+    }
+
+    /** A screen's private field, to set as its show() would or to read. */
+    protected static Field field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** The input listener that a screen's show() installs. */
+    protected static InputProcessor inputListener(Object screen) throws Exception {
+        Class<?> listener = Class.forName(screen.getClass().getName() + "$MyInputListener");
+        Constructor<?> constructor = listener.getDeclaredConstructor(screen.getClass());
+        constructor.setAccessible(true);
+        return (InputProcessor) constructor.newInstance(screen);
     }
 
     private static class BlankRegion extends TextureRegion {

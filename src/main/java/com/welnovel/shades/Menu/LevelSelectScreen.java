@@ -119,6 +119,9 @@ public class LevelSelectScreen extends ScreenAdapter
         levelButtonsGroupTopPosition = stage.getHeight() - (2 * 25 + gui.hudHeight);
         levelButtonsGroupBottomPosition = (distanceBetweenButtons * 17)/3 + padding;
         levelButtonsGroup.setPosition(padding, levelButtonsGroupTopPosition);
+        // The group and list outlive the stage; a return from the shop builds the buttons anew.
+        levelButtonsGroup.clearChildren();
+        buttonList.clear();
 
         // Creates levels 1 to 50. The label is the level number as text, and handleButton parses
         // it back with Integer.parseInt.
@@ -162,6 +165,13 @@ public class LevelSelectScreen extends ScreenAdapter
                 };
             }
         }
+    }
+
+    @Override
+    public void hide()
+    {
+        // show() builds a new stage each time, so the one being left is released here.
+        stage.dispose();
     }
 
     private void act(float delta)

@@ -109,6 +109,8 @@ public class MenuScreen extends ScreenAdapter {
     @Override
     public void hide() {
         StorageManager.setLastMenuPosition((int)worldChooseButtons.getX(),(int)worldChooseButtons.getY());
+        // show() builds a new stage each time, so the one being left is released here.
+        stage.dispose();
         super.hide();
     }
 
@@ -261,9 +263,9 @@ public class MenuScreen extends ScreenAdapter {
 
         @Override
         public boolean keyDown(int keycode) {
-                // Back or Escape opens the exit dialog, and its accept button quits. Every key is
-                // reported as handled.
-                if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE){
+                // Back or Escape opens the exit dialog unless it is already open, and its accept
+                // button quits. Every key is reported as handled.
+                if ((keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) && exitGameDialog == null){
                     exitGameDialog = new ExitGameDialog(stage, mainGame.resourceHelper);
                     exitGameDialog.acceptButton.onClick = new ICallback() {
                         @Override

@@ -97,6 +97,8 @@ public class ShopScreen extends ScreenAdapter {
     public void hide() {
         //Save scroll position
         StorageManager.setLastShopPosition((int)shopCarButtons.getX(), (int)shopCarButtons.getY());
+        // show() builds a new stage each time, so the one being left is released here.
+        stage.dispose();
         super.hide();
     }
 
@@ -236,8 +238,8 @@ public class ShopScreen extends ScreenAdapter {
             //Update y-coordinate
             float newY = shopCarButtons.getY() - shopCarButtons.positionDragOffset.y + (touch.y - touchStart.y);
             //Y-coordinate limits
-            float yMax = stage.getHeight() / 2 + shopCarButtons.axis.y * newX + 40;
-            float yMin = stage.getHeight() / 2 + shopCarButtons.axis.y * newX - shopCarButtons.axis.y * 700 - 40;
+            float yMax = stage.getHeight() / 2 + shopCarButtons.axis.y * (newX - stage.getWidth() / 2) + 40;
+            float yMin = stage.getHeight() / 2 + shopCarButtons.axis.y * (newX - stage.getWidth() / 2) - shopCarButtons.axis.y * 700 - 40;
             //Limit y-coordinate
             if (newY > yMax) {
                 newY = yMax;
