@@ -63,10 +63,10 @@ public class TileMap extends Group {
         Vector2 screen = new Vector2();
         // Diamond projection with tiles 404 wide and 202 tall. +x goes right-down and +y goes
         // left-down. Example: tile (1,0) gives (202, -101) before the shift below.
-        screen.x = (tile.x - tile.y) * 404f / 2f;
-        screen.y = (tile.x + tile.y) * -202f / 2f;
+        screen.x = (tile.x - tile.y) * MainGame.tileWidth / 2f;
+        screen.y = (tile.x + tile.y) * -MainGame.tileHeight / 2f;
         // Shifts down by half a tile height.
-        screen.y -= 101;
+        screen.y -= MainGame.tileHeight / 2;
         return screen;
     }
 
@@ -74,22 +74,22 @@ public class TileMap extends Group {
         Vector2 screen = new Vector2();
         // Same projection as tileToGroup, multiplied by the map scale and without the half-tile
         // shift.
-        screen.x = (tile.x - tile.y) * 404f / 2f * getScaleX();
-        screen.y = (tile.x + tile.y) * -202f / 2f * getScaleX();
+        screen.x = (tile.x - tile.y) * MainGame.tileWidth / 2f * getScaleX();
+        screen.y = (tile.x + tile.y) * -MainGame.tileHeight / 2f * getScaleX();
         return screen;
     }
 
     public Vector2 groupToTile(Vector2 screen) {
         // Inverse of the unscaled projection. Example: (202, -101) gives x = 0.5 + 0.5 = 1 and y =
         // 0.5 - 0.5 = 0.
-        float x = screen.x / 404f + screen.y / -202f;
-        float y = screen.y / -202f - screen.x / 404f;
+        float x = screen.x / MainGame.tileWidth + screen.y / -MainGame.tileHeight;
+        float y = screen.y / -MainGame.tileHeight - screen.x / MainGame.tileWidth;
         return new Vector2(x, y);
     }
 
     public Vector2 screenToTile(Vector2 screen) {
-        float x = (screen.x / 404f + screen.y / -202f) / getScaleX();
-        float y = (screen.y / -202f - screen.x / 404f) / getScaleX();
+        float x = (screen.x / MainGame.tileWidth + screen.y / -MainGame.tileHeight) / getScaleX();
+        float y = (screen.y / -MainGame.tileHeight - screen.x / MainGame.tileWidth) / getScaleX();
         return new Vector2(x, y);
     }
 
@@ -423,16 +423,16 @@ public class TileMap extends Group {
     private void autoSetSize() {
         // Example: 6 rows and 6 columns give sumSides 12, so the size is 2020 by 1010.
         float sumSides = tiles.length + tiles[0].length;
-        setSize((sumSides - 2) / 2 * 404f, (sumSides - 2) / 2 * 2 * 101f);
+        setSize((sumSides - 2) / 2 * MainGame.tileWidth, (sumSides - 2) / 2 * MainGame.tileHeight);
     }
 
     float getLeftSide() {
         // Example: 6 rows give -1010, the x of tile (0, 5).
-        return -(tiles.length - 1) * 404f / 2;
+        return -(tiles.length - 1) * MainGame.tileWidth / 2;
     }
 
     float getRightSide() {
-        return (tiles[0].length - 1) * 404f / 2;
+        return (tiles[0].length - 1) * MainGame.tileWidth / 2;
     }
 
     boolean isEverythingConnected() {

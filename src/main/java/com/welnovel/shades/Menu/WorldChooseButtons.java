@@ -20,7 +20,7 @@ class WorldChooseButtons extends Group {
     /**
      * Normalised in the constructor to about (0.894, 0.447), a 2:1 isometric direction.
      */
-    final Vector2 axis = new Vector2(404f, 202f);
+    final Vector2 axis = new Vector2(MainGame.tileWidth, MainGame.tileHeight);
 
     final float buttonPadding = 900f;
     final float scrollMargins = 200f;

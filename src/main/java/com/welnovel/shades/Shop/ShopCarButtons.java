@@ -16,7 +16,7 @@ class ShopCarButtons extends Group {
     /**
      * Same normalised 2:1 axis as the world menu, about (0.894, 0.447).
      */
-    final Vector2 axis = new Vector2(404f, 202f);
+    final Vector2 axis = new Vector2(MainGame.tileWidth, MainGame.tileHeight);
 
     final float buttonPadding = 700f;
     final float scrollMargins = 40f;

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.welnovel.shades.MainGame;
 import com.welnovel.shades.ResourceHelper;
 import com.welnovel.shades.TileMap;
 
@@ -95,7 +96,7 @@ public abstract class Tile extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         batch.setColor(getColor());
-        batch.draw(texture, getX() - 202, getY() - 101 - 41 + yOffset);
+        batch.draw(texture, getX() - MainGame.tileWidth / 2, getY() - MainGame.tileHeight / 2 - 41 + yOffset);
     }
 
     private int rotation = 0;

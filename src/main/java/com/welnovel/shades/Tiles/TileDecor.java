@@ -65,7 +65,7 @@ public class TileDecor extends Tile {
 
         // The base is drawn over the decor at the same offset Tile.draw uses.
         if (drawBase) {
-            batch.draw(resourceHelper.tileBase[graphicsSettingId], getX() - 202, getY() - 101 - 41 + yOffset);
+            batch.draw(resourceHelper.tileBase[graphicsSettingId], getX() - MainGame.tileWidth / 2, getY() - MainGame.tileHeight / 2 - 41 + yOffset);
         }
     }
 }
