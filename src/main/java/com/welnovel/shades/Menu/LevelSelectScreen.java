@@ -116,7 +116,7 @@ public class LevelSelectScreen extends ScreenAdapter
         // Drag clamps the group's Y between these two values. The "top" value is the lowest Y
         // allowed and the "bottom" value is the highest. With 151.7 cells, bottom = 151.7 * 17 / 3
         // + 50 ≈ 909.6.
-        levelButtonsGroupTopPosition = stage.getHeight() - (2 * 25 + gui.hudHeight);
+        levelButtonsGroupTopPosition = stage.getHeight() - (2 * gui.uiOffset + gui.hudHeight);
         levelButtonsGroupBottomPosition = (distanceBetweenButtons * 17)/3 + padding;
         levelButtonsGroup.setPosition(padding, levelButtonsGroupTopPosition);
         // The group and list outlive the stage; a return from the shop builds the buttons anew.
@@ -125,7 +125,7 @@ public class LevelSelectScreen extends ScreenAdapter
 
         // Creates levels 1 to 50. The label is the level number as text, and handleButton parses
         // it back with Integer.parseInt.
-        for (int i = 0; i < 50; i++)
+        for (int i = 0; i < MainGame.levelsInWorld; i++)
         {
             int x = i % levelOnRow;
             int y = i / levelOnRow;

@@ -78,8 +78,8 @@ public class MenuScreen extends ScreenAdapter {
         Vector2 buttonsPosition = StorageManager.getLastMenuPosition((int)stage.getWidth()/2,-10000);
         // y stays in a band around the slanted line y = height/2 + x*axis.y, from 900*axis.y + 200
         // below it to 200 above. For example, height 1080, axis.y 0.5 and x 960 give 370 to 1220.
-        float maxPosition = stage.getHeight()/2 + buttonsPosition.x * worldChooseButtons.axis.y + 200;
-        float minPosition = stage.getHeight()/2 + buttonsPosition.x * worldChooseButtons.axis.y - worldChooseButtons.axis.y * 900 - 200;
+        float maxPosition = stage.getHeight()/2 + buttonsPosition.x * worldChooseButtons.axis.y + worldChooseButtons.scrollMargins;
+        float minPosition = stage.getHeight()/2 + buttonsPosition.x * worldChooseButtons.axis.y - worldChooseButtons.axis.y * worldChooseButtons.buttonPadding - worldChooseButtons.scrollMargins;
 
         if (buttonsPosition.y > maxPosition)
             buttonsPosition.y = maxPosition;
@@ -244,17 +244,17 @@ public class MenuScreen extends ScreenAdapter {
             // 40 then 70 give 540, then 540 - 40 + 70 = 570.
             float newPositionX = worldChooseButtons.getX() - worldChooseButtons.positionDragOffset.x + (touch.x - touchStart.x);
             // With width 1920 and axis.x 1, x is kept between -2840 and 1160.
-            if (newPositionX > stage.getWidth() / 2 + 200)
-                newPositionX = stage.getWidth() / 2 + 200;
-            else if (newPositionX < stage.getWidth()/2 - 200 - 4 * worldChooseButtons.axis.x * 900)
-                newPositionX = stage.getWidth()/2 - 200 - 4 * worldChooseButtons.axis.x * 900;
+            if (newPositionX > stage.getWidth() / 2 + worldChooseButtons.scrollMargins)
+                newPositionX = stage.getWidth() / 2 + worldChooseButtons.scrollMargins;
+            else if (newPositionX < stage.getWidth()/2 - worldChooseButtons.scrollMargins - 4 * worldChooseButtons.axis.x * worldChooseButtons.buttonPadding)
+                newPositionX = stage.getWidth()/2 - worldChooseButtons.scrollMargins - 4 * worldChooseButtons.axis.x * worldChooseButtons.buttonPadding;
 
             float newPositionY = worldChooseButtons.getY() - worldChooseButtons.positionDragOffset.y + (touch.y - touchStart.y);
             // y is clamped after x so the band follows the new x, matching loadButtonsPosition.
-            if (newPositionY > stage.getHeight()/2 + newPositionX * worldChooseButtons.axis.y + 200)
-                newPositionY = stage.getHeight()/2 + newPositionX * worldChooseButtons.axis.y + 200;
-            else if (newPositionY < stage.getHeight()/2 + newPositionX * worldChooseButtons.axis.y - worldChooseButtons.axis.y * 900 - 200)
-                newPositionY = stage.getHeight()/2 + newPositionX * worldChooseButtons.axis.y - worldChooseButtons.axis.y * 900 - 200;
+            if (newPositionY > stage.getHeight()/2 + newPositionX * worldChooseButtons.axis.y + worldChooseButtons.scrollMargins)
+                newPositionY = stage.getHeight()/2 + newPositionX * worldChooseButtons.axis.y + worldChooseButtons.scrollMargins;
+            else if (newPositionY < stage.getHeight()/2 + newPositionX * worldChooseButtons.axis.y - worldChooseButtons.axis.y * worldChooseButtons.buttonPadding - worldChooseButtons.scrollMargins)
+                newPositionY = stage.getHeight()/2 + newPositionX * worldChooseButtons.axis.y - worldChooseButtons.axis.y * worldChooseButtons.buttonPadding - worldChooseButtons.scrollMargins;
 
             worldChooseButtons.setPosition(newPositionX,newPositionY);
 

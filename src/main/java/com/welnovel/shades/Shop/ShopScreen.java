@@ -225,10 +225,10 @@ public class ShopScreen extends ScreenAdapter {
             //Update x-coordinate
             float newX = shopCarButtons.getX() - shopCarButtons.positionDragOffset.x + (touch.x - touchStart.x);
             //X-coordinate limits
-            float xMax = stage.getWidth() / 2 + 40;
+            float xMax = stage.getWidth() / 2 + shopCarButtons.scrollMargins;
             // The right limit is 40 past the centre. The left limit reaches 3 * axis.x * 700
             // further left, e.g. 2140 past the centre when axis.x is 1.
-            float xMin = stage.getWidth() / 2 - 40 - 3 * shopCarButtons.axis.x * 700;
+            float xMin = stage.getWidth() / 2 - shopCarButtons.scrollMargins - 3 * shopCarButtons.axis.x * shopCarButtons.buttonPadding;
             //Limit x-coordinate
             if (newX > xMax) {
                 newX = xMax;
@@ -238,8 +238,8 @@ public class ShopScreen extends ScreenAdapter {
             //Update y-coordinate
             float newY = shopCarButtons.getY() - shopCarButtons.positionDragOffset.y + (touch.y - touchStart.y);
             //Y-coordinate limits
-            float yMax = stage.getHeight() / 2 + shopCarButtons.axis.y * (newX - stage.getWidth() / 2) + 40;
-            float yMin = stage.getHeight() / 2 + shopCarButtons.axis.y * (newX - stage.getWidth() / 2) - shopCarButtons.axis.y * 700 - 40;
+            float yMax = stage.getHeight() / 2 + shopCarButtons.axis.y * (newX - stage.getWidth() / 2) + shopCarButtons.scrollMargins;
+            float yMin = stage.getHeight() / 2 + shopCarButtons.axis.y * (newX - stage.getWidth() / 2) - shopCarButtons.axis.y * shopCarButtons.buttonPadding - shopCarButtons.scrollMargins;
             //Limit y-coordinate
             if (newY > yMax) {
                 newY = yMax;
