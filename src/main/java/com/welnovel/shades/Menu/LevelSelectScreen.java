@@ -35,8 +35,6 @@ public class LevelSelectScreen extends ScreenAdapter
     private float levelButtonsGroupTopPosition;
     private float levelButtonsGroupBottomPosition;
 
-    private MainGame mainGame;
-
     private GUI gui;
     private UnlockLevelDialog unlockLevelDialog;
     private WorldData worldData;
@@ -58,7 +56,6 @@ public class LevelSelectScreen extends ScreenAdapter
         buttonList = new ArrayList<LevelSelectButton>();
 
         this.worldNum = worldNum;
-        this.mainGame = game;
     }
 
     @Override
@@ -91,12 +88,11 @@ public class LevelSelectScreen extends ScreenAdapter
         };
 
         // The shop receives this screen so it can return to it.
-        final ScreenAdapter screen = this;
         gui.shopButton.onClick = new ICallback(){
             @Override
             public void action()
             {
-                mainGame.setScreen(new ShopScreen(mainGame, screen));
+                mainGame.setScreen(new ShopScreen(mainGame, LevelSelectScreen.this));
             }
         };
 
@@ -216,7 +212,6 @@ public class LevelSelectScreen extends ScreenAdapter
                 {
                     touchStart = new Vector2();
                 }
-                touch.set(touch.x, touch.y);
                 touchStart.set(touch);
             }
             return true;
@@ -313,7 +308,6 @@ public class LevelSelectScreen extends ScreenAdapter
                     }
 
                     final int level = Integer.parseInt(((LevelSelectButton)button).text);
-                    final UIButton buttonFinal = button;
                     // Unlocking costs 2 stars. The 2 passed to the dialog and the addStars(-2)
                     // below must stay in step.
                     unlockLevelDialog = new UnlockLevelDialog(level, 2, stage, mainGame.resourceHelper);
@@ -327,7 +321,7 @@ public class LevelSelectScreen extends ScreenAdapter
                             if (StorageManager.addStars(-2))
                             {
                                 StorageManager.setLevelState(WorldData.getWorldDataByNum(worldNum).name, level, LevelState.Available);
-                                ((LevelSelectButton)buttonFinal).setButtonState(LevelState.Available);
+                                ((LevelSelectButton)button).setButtonState(LevelState.Available);
                             }
                         }
                     };

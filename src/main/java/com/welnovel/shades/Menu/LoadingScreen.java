@@ -43,7 +43,6 @@ public class LoadingScreen extends ScreenAdapter
 
     private void setLabelText()
     {
-        float percent = mainGame.assetManager.getProgress() * 100;
         loadingScreenLabel.text = "Loading, please wait";
     }
 

@@ -119,8 +119,8 @@ public class MenuScreen extends ScreenAdapter {
         public boolean touchDown(int screenX, int screenY, int pointer, int button) {
             // Pixels scale linearly to world units because StretchViewport fills the window. y is
             // flipped because screen y grows downward.
-            touch.x = (int) (((float)screenX / (float)Gdx.graphics.getWidth()) * stage.getViewport().getWorldWidth());
-            screenY = (int) (((float)screenY / (float)Gdx.graphics.getHeight()) * stage.getViewport().getWorldHeight());
+            touch.x = (int) (((float)screenX / Gdx.graphics.getWidth()) * stage.getViewport().getWorldWidth());
+            screenY = (int) (((float)screenY / Gdx.graphics.getHeight()) * stage.getViewport().getWorldHeight());
             touch.y = (int) (stage.getViewport().getWorldHeight() - screenY);
 
             if (touchStart == null)
@@ -132,8 +132,8 @@ public class MenuScreen extends ScreenAdapter {
 
         @Override
         public boolean touchDragged(int screenX, int screenY, int pointer) {
-            touch.x = (int) (((float)screenX / (float)Gdx.graphics.getWidth()) * stage.getViewport().getWorldWidth());
-            screenY = (int) (((float)screenY / (float)Gdx.graphics.getHeight()) * stage.getViewport().getWorldHeight());
+            touch.x = (int) (((float)screenX / Gdx.graphics.getWidth()) * stage.getViewport().getWorldWidth());
+            screenY = (int) (((float)screenY / Gdx.graphics.getHeight()) * stage.getViewport().getWorldHeight());
             touch.y = (int) (stage.getViewport().getWorldHeight() - screenY);
 
             // Only horizontal movement of 30 world units or more starts a drag. After that, every

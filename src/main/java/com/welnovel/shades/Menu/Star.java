@@ -56,10 +56,9 @@ public class Star extends Actor {
 
         if (state == State.Filling) {
             time += delta;
-            // This is a quadratic ease-in over 0.8 s; at 0.4 s, k is 0.25. Entering Filling drops
-            // filled from 1 to near 0.
-            float k = (time / animationTime) * (time / animationTime);
-            filled =  k;
+            // This is a quadratic ease-in over 0.8 s; at 0.4 s, filled is 0.25. Entering Filling
+            // drops filled from 1 to near 0.
+            filled = (time / animationTime) * (time / animationTime);
 
             // Time past 0.8 s is dropped, so Moving starts from 0.
             if(time > animationTime) {

@@ -68,7 +68,7 @@ public class ShopScreen extends ScreenAdapter {
 
         // The stage never receives input directly; clicks reach buttons only through this
         // listener's click() and handleButton().
-        Gdx.input.setInputProcessor((new MyInputListener()));
+        Gdx.input.setInputProcessor(new MyInputListener());
     }
 
     @Override
