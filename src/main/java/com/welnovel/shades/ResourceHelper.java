@@ -213,12 +213,11 @@ public class ResourceHelper {
 
     /**
      * Cuts the blade sheet into 20 frames of 480x270, laid out 4 per row in 5 rows, which needs a
-     * 1920x1350 region. The local millBase shadows the field, which is left alone here and set in
-     * GrabTiles.
+     * 1920x1350 region.
      */
     private void GrabMillBlade(TextureAtlas packAtlas) {
         // Get mill blade region
-        TextureRegion millBase = packAtlas.findRegion("millBlade");
+        TextureRegion bladeSheet = packAtlas.findRegion("millBlade");
 
         // Populate mill blade animation array
         millBlade = new TextureRegion[20];
@@ -227,7 +226,7 @@ public class ResourceHelper {
             int x = i % 4 * 480;
             int y = i / 4 * 270;
             // Grab animation frame
-            millBlade[i] = new TextureRegion(millBase, x, y, 480, 270);
+            millBlade[i] = new TextureRegion(bladeSheet, x, y, 480, 270);
         }
     }
 

@@ -111,9 +111,9 @@ public class StorageManager
     	prefs.flush();
 	}
 	
-	public static boolean isWorldUnlocked(String series) {
+	public static boolean isWorldUnlocked(String world) {
 		Preferences prefs = Gdx.app.getPreferences("Prefs");
-		boolean unlocked = prefs.getBoolean(series + "Unlocked", false);
+		boolean unlocked = prefs.getBoolean(world + "Unlocked", false);
         prefs.flush();
         return unlocked;
 	}

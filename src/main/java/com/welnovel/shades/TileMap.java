@@ -47,7 +47,7 @@ public class TileMap extends Group {
     Car car;
     CarMover carMover;
     private List<TileDecor> decors = new ArrayList<TileDecor>();
-    private PerformanceCounter counterAct = new PerformanceCounter("map");
+    private PerformanceCounter drawCounter = new PerformanceCounter("map");
     private Tile[][] badrockLevel;
     private boolean spawnBadrock;
     private int graphicsSettingId;
@@ -459,9 +459,9 @@ public class TileMap extends Group {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         // Times the map's full draw, including children. tick folds the sample into the counter.
-        counterAct.start();
+        drawCounter.start();
         super.draw(batch, parentAlpha);
-        counterAct.stop();
-        counterAct.tick();
+        drawCounter.stop();
+        drawCounter.tick();
     }
 }

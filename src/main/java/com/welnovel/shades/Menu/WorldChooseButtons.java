@@ -58,13 +58,13 @@ class WorldChooseButtons extends Group {
             );
             DailyLevelsManager.UpdateWorld(worldData.name); // update daily level
             // Java requires an effectively final copy of i for the anonymous callback.
-            final int finalI = i;
+            final int worldNum = i;
             button.onClick = new ICallback() {
                 @Override
                 public void action() {
                     // World 0 is always open, whatever storage says.
-                    if (finalI == 0 || StorageManager.isWorldUnlocked(worldData.name)){
-                        mainGame.setScreen(new LevelSelectScreen(finalI, mainGame));
+                    if (worldNum == 0 || StorageManager.isWorldUnlocked(worldData.name)){
+                        mainGame.setScreen(new LevelSelectScreen(worldNum, mainGame));
                     }else{
                         // The unlock happens only when addStars reports success. Otherwise this
                         // tap changes nothing.
